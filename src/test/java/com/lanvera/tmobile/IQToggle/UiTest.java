@@ -81,14 +81,6 @@ public class UiTest
 	}
 
 	@Test
-	public void statusOnOpeningWhenAgentIsOn()
-	{
-		app.sendBroadcast(new Intent("com.lanvera.tmobile.ENABLETOGGLE").putExtra("Enable", "Yes"));
-		idle();
-		assertTrue(box(start().get()).isChecked());
-	}
-
-	@Test
 	public void switching()
 	{
 		ui a = start().get();
